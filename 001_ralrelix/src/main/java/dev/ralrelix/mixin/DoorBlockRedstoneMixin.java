@@ -12,10 +12,13 @@ import net.minecraft.class_2750;
 import net.minecraft.class_2756;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 @Mixin(value = class_2323.class, remap = false)
 public abstract class DoorBlockRedstoneMixin {
+    @Inject(method = "method_9612", at = @At("TAIL"))
     private void utility$syncRedstone(
             class_2680 state,
             class_1937 world,
