@@ -124,7 +124,7 @@ public final class GameHost {
         for (class_3222 player : players) print(player.method_7334().getName(), player.chat);
     }
 
-    private class_3222 player(String name) {
+    public class_3222 player(String name) {
         for (class_3222 player : players) {
             if (player.method_7334().getName().equals(name)) return player;
         }
