@@ -76,7 +76,7 @@ class JobsTest {
         assertEquals(lines("Steve <- " + PREFIX + "§7Opening §eAlex§7's Ender chest."), run("Steve /ec Alex"));
         class_3222 steve = Game.player("Steve");
         assertSame(Game.player("Alex").method_7274(), assertInstanceOf(class_1707.class, steve.screen).inventory);
-        assertTrue(Game.render(steve.screenTitle).startsWith("§5Ender Chest§8 » "));
+        assertEquals("§5Ender Chest§8 » §7Alex", Game.render(steve.screenTitle));
     }
 
     @Test

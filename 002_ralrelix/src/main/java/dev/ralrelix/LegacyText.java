@@ -136,12 +136,12 @@ public final class LegacyText {
         }
         String enderChestPrefix = "&5Cofre de Ender &8» ";
         if (normalized.startsWith(enderChestPrefix)) {
-            // The title remainder is kept as given, without "&" parsing.
+            // The title remainder, the player name after its colour code, is parsed for "&" codes.
             String container = normalized.substring(enderChestPrefix.length());
             class_5250 text = new class_2585("");
             text.method_10852(coloredText(tr("container.enderchest"), '5'));
             text.method_10852(colored(" » ", '8'));
-            text.method_10852(new class_2585(container));
+            text.method_10852(parseLegacy(container));
             return text;
         }
 
