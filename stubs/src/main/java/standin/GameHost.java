@@ -75,8 +75,9 @@ public final class GameHost {
         this.out = out;
         FabricLoader.getInstance().getEntrypoints("main", ModInitializer.class).forEach(ModInitializer::onInitialize);
         FabricLoader.getInstance().getEntrypoints("client", ClientModInitializer.class).forEach(ClientModInitializer::onInitializeClient);
+        String language = System.getProperty("lang", "en_us");
         loadLanguage("en_us");
-        loadLanguage(System.getProperty("lang", "en_us"));
+        if (!language.equals("en_us")) loadLanguage(language);
         client.field_1724 = new class_746(line -> {
             if (line.startsWith("/")) command(source(steve), line);
         });

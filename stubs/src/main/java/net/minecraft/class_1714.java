@@ -3,6 +3,5 @@ package net.minecraft;
 
 public class class_1714 extends class_1703 {
     public class_1714(int syncId, class_1661 playerInventory) {
-        super(syncId);
     }
 }

@@ -3,16 +3,10 @@ package net.minecraft;
 
 public class class_304 {
     public final String translationKey;
-    public final class_3675.class_307 type;
-    public final int code;
-    public final String category;
     public int timesPressed;
 
     public class_304(String translationKey, class_3675.class_307 type, int code, String category) {
         this.translationKey = translationKey;
-        this.type = type;
-        this.code = code;
-        this.category = category;
     }
 
     public boolean method_1436() {

@@ -6,7 +6,6 @@ import com.mojang.authlib.GameProfile;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 
 public class class_3222 extends class_1657 {
     public final List<class_2561> chat = new ArrayList<>();
@@ -20,7 +19,7 @@ public class class_3222 extends class_1657 {
     private int syncId;
 
     public class_3222(String name) {
-        profile = new GameProfile(UUID.nameUUIDFromBytes(name.getBytes()), name);
+        profile = new GameProfile(name);
     }
 
     public void method_7336(class_1934 mode) {

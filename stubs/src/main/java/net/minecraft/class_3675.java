@@ -5,7 +5,6 @@ public final class class_3675 {
     private class_3675() {}
 
     public enum class_307 {
-        field_1668,
-        field_1672
+        field_1668
     }
 }

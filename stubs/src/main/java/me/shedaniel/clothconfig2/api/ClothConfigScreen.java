@@ -10,13 +10,11 @@ import net.minecraft.class_2561;
 import net.minecraft.class_437;
 
 public class ClothConfigScreen extends class_437 {
-    public final class_437 parent;
     public final List<ConfigCategory> categories;
     private final Runnable savingRunnable;
 
-    ClothConfigScreen(class_2561 title, class_437 parent, Collection<ConfigCategory> categories, Runnable savingRunnable) {
+    ClothConfigScreen(class_2561 title, Collection<ConfigCategory> categories, Runnable savingRunnable) {
         super(title);
-        this.parent = parent;
         this.categories = new ArrayList<>(categories);
         this.savingRunnable = savingRunnable;
     }

@@ -9,7 +9,6 @@ import net.minecraft.class_437;
 
 public class ConfigBuilder {
     private final Map<class_2561, ConfigCategory> categories = new LinkedHashMap<>();
-    private class_437 parent;
     private class_2561 title;
     private Runnable savingRunnable = () -> {};
 
@@ -17,8 +16,8 @@ public class ConfigBuilder {
         return new ConfigBuilder();
     }
 
+    /** Closing the screen goes back to the parent; nothing is drawn here. */
     public ConfigBuilder setParentScreen(class_437 parent) {
-        this.parent = parent;
         return this;
     }
 
@@ -41,6 +40,6 @@ public class ConfigBuilder {
     }
 
     public class_437 build() {
-        return new ClothConfigScreen(title, parent, categories.values(), savingRunnable);
+        return new ClothConfigScreen(title, categories.values(), savingRunnable);
     }
 }

@@ -29,10 +29,6 @@ public final class FabricLoader {
         this.gameDir = gameDir;
     }
 
-    public Path getGameDir() {
-        return gameDir;
-    }
-
     public Path getConfigDir() {
         return gameDir.resolve("config");
     }
