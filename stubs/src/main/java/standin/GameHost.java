@@ -153,8 +153,7 @@ public final class GameHost {
         class_2338 pos = position(words, 1);
         class_2350 facing = Arrays.stream(class_2350.values()).filter(direction -> direction.id.equals(words[4])).findFirst().orElseThrow();
         class_2750 hinge = words[5].equals("left") ? class_2750.field_12588 : class_2750.field_12586;
-        world.method_8652(pos, door.state(facing, hinge, class_2756.field_12607), 3);
-        world.method_8652(pos.method_10084(), door.state(facing, hinge, class_2756.field_12609), 3);
+        door.place(world, pos, facing, hinge);
         printDoors();
     }
 
@@ -178,10 +177,13 @@ public final class GameHost {
     }
 
     private void press(String translationKey) {
-        class_304 binding = KeyBindingHelper.KEYS.stream().filter(key -> key.translationKey.equals(translationKey)).findFirst()
-                .orElseThrow(() -> new IllegalArgumentException("tecla desconocida " + translationKey));
-        binding.timesPressed++;
+        key(translationKey).timesPressed++;
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(client);
+    }
+
+    public static class_304 key(String translationKey) {
+        return KeyBindingHelper.KEYS.stream().filter(key -> key.translationKey.equals(translationKey)).findFirst()
+                .orElseThrow(() -> new IllegalArgumentException("tecla desconocida " + translationKey));
     }
 
     @SuppressWarnings("unchecked")

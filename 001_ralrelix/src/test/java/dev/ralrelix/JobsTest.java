@@ -28,7 +28,6 @@ import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_2680;
 import net.minecraft.class_2750;
-import net.minecraft.class_2756;
 import net.minecraft.class_3222;
 
 /** One test a job, through the entrypoints, events and dispatcher as the game joins them. */
@@ -156,10 +155,7 @@ class JobsTest {
         static final class_2323 DOOR = new class_2323();
 
         static class_2680 place(class_1937 world, class_2338 pos, class_2750 hinge) {
-            class_2680 lower = DOOR.state(class_2350.field_11043, hinge, class_2756.field_12607);
-            world.method_8652(pos, lower, 3);
-            world.method_8652(pos.method_10084(), DOOR.state(class_2350.field_11043, hinge, class_2756.field_12609), 3);
-            return lower;
+            return DOOR.place(world, pos, class_2350.field_11043, hinge);
         }
 
         static void update(class_1937 world, class_2680 state, class_2338 pos) throws ReflectiveOperationException {

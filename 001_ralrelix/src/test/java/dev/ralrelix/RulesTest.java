@@ -19,7 +19,6 @@ import org.junit.jupiter.api.Test;
 
 import dev.ralrelix.JobsTest.RedstoneDoors;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
-import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
 import net.fabricmc.fabric.api.event.player.UseBlockCallback;
 import net.minecraft.class_1268;
 import net.minecraft.class_1269;
@@ -33,6 +32,7 @@ import net.minecraft.class_304;
 import net.minecraft.class_310;
 import net.minecraft.class_3965;
 import net.minecraft.class_746;
+import standin.GameHost;
 
 /** The rules that the jobs rest on, related cases grouped. */
 class RulesTest {
@@ -142,8 +142,8 @@ class RulesTest {
     void hotkeyPresses() {
         List<String> sent = new ArrayList<>();
         class_310 client = new class_310();
-        class_304 gmc = key("key.ralrelix.gmc");
-        class_304 gmsp = key("key.ralrelix.gmsp");
+        class_304 gmc = GameHost.key("key.ralrelix.gmc");
+        class_304 gmsp = GameHost.key("key.ralrelix.gmsp");
         gmsp.timesPressed += 2;
         gmc.timesPressed++;
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(client);
@@ -151,9 +151,5 @@ class RulesTest {
         assertEquals(List.of(), sent);
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(client);
         assertEquals(List.of("/gmc", "/gmsp", "/gmsp"), sent);
-    }
-
-    private static class_304 key(String translationKey) {
-        return KeyBindingHelper.KEYS.stream().filter(key -> key.translationKey.equals(translationKey)).findFirst().orElseThrow();
     }
 }

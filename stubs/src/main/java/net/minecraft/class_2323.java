@@ -9,7 +9,15 @@ public class class_2323 extends class_2248 {
     public static final class_2769<Boolean> field_10940 = new class_2769<>("open");
     public static final class_2769<class_2756> field_10946 = new class_2769<>("half");
 
-    public class_2680 state(class_2350 facing, class_2750 hinge, class_2756 half) {
+    /** Places this door closed, lower half at pos, and returns the lower half's state. */
+    public class_2680 place(class_1937 world, class_2338 pos, class_2350 facing, class_2750 hinge) {
+        class_2680 lower = state(facing, hinge, class_2756.field_12607);
+        world.method_8652(pos, lower, 3);
+        world.method_8652(pos.method_10084(), state(facing, hinge, class_2756.field_12609), 3);
+        return lower;
+    }
+
+    private class_2680 state(class_2350 facing, class_2750 hinge, class_2756 half) {
         return new class_2680(this, Map.of(field_10938, facing, field_10941, hinge, field_10940, false, field_10946, half));
     }
 
