@@ -132,6 +132,12 @@ class JobsTest {
         RedstoneDoors.update(world, closed, pos);
         assertTrue(world.method_8320(partner).method_11654(class_2323.field_10940));
         assertTrue(world.method_8320(partner.method_10084()).method_11654(class_2323.field_10940));
+        class_2680 open = world.method_8320(pos);
+        RedstoneDoors.DOOR.method_10033(null, world, open, pos, false);
+        RedstoneDoors.update(world, open, pos);
+        for (class_2338 half : new class_2338[] {pos, pos.method_10084(), partner, partner.method_10084()}) {
+            assertFalse(world.method_8320(half).method_11654(class_2323.field_10940));
+        }
     }
 
     @Test
