@@ -142,6 +142,8 @@ public final class GameHost {
             dispatcher.execute(line.substring(1), source);
         } catch (CommandSyntaxException error) {
             source.method_9226(new class_2585(error.getMessage()).method_27695(class_124.method_544('c')), false);
+        } catch (RuntimeException error) {
+            source.method_9226(new class_2585("Se produjo un error inesperado al intentar ejecutar ese comando").method_27695(class_124.method_544('c')), false);
         }
     }
 
