@@ -73,6 +73,7 @@ public final class UtilityConfig {
         }
 
         Map<String, String> values = new LinkedHashMap<>();
+        boolean readFully = true;
         try (BufferedReader reader = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
             String line;
             while ((line = reader.readLine()) != null) {
@@ -91,8 +92,9 @@ public final class UtilityConfig {
                 values.put(key, value);
             }
         } catch (IOException exception) {
-            // A read failure keeps the lines parsed so far. The save at the end still runs, so the
-            // file is rewritten from those lines plus defaults.
+            // A read failure keeps the lines parsed so far, and the save at the end is skipped so
+            // the file is left as it is.
+            readFully = false;
             System.err.println("[Utility Commands] No se pudo leer config: " + exception.getMessage());
         }
 
@@ -120,7 +122,7 @@ public final class UtilityConfig {
 
         // Rewriting here keeps the file complete and in a fixed key order. It drops unknown keys
         // and every comment except the header.
-        save();
+        if (readFully) save();
     }
 
     // Replaces a stored value that still equals an older default with the current default.

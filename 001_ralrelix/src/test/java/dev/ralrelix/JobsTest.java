@@ -3,6 +3,7 @@ package dev.ralrelix;
 import static dev.ralrelix.Game.PREFIX;
 import static dev.ralrelix.Game.lines;
 import static dev.ralrelix.Game.run;
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
@@ -11,6 +12,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -111,6 +113,10 @@ class JobsTest {
         assertTrue(written.contains("message.gmc=&dHola\n"));
         assertTrue(written.contains("message.gms=" + UtilityConfig.DEFAULT_GMS + "\n"));
         assertFalse(written.contains("foo"));
+        byte[] latin1 = "message.gmc=&dModo creativo, señor\n".getBytes(StandardCharsets.ISO_8859_1);
+        Files.write(Game.config("utility-commands.cfg"), latin1);
+        UtilityConfig.load();
+        assertArrayEquals(latin1, Files.readAllBytes(Game.config("utility-commands.cfg")));
     }
 
     @Test

@@ -68,6 +68,7 @@ public final class UtilityConfig {
         }
 
         Map<String, String> values = new LinkedHashMap<>();
+        boolean readFully = true;
         try (BufferedReader reader = Files.newBufferedReader(path, StandardCharsets.UTF_8)) {
             String line;
             while ((line = reader.readLine()) != null) {
@@ -86,8 +87,8 @@ public final class UtilityConfig {
                 values.put(key, unescape(raw));
             }
         } catch (IOException e) {
-            // Pairs read before the error are still applied, and save() below rewrites the file
-            // from them.
+            // Pairs read before the error are still applied, but the file is left as it is.
+            readFully = false;
             System.err.println("[Utility Commands] No se pudo leer config: " + e.getMessage());
         }
 
@@ -111,7 +112,7 @@ public final class UtilityConfig {
         ecOtherMessage = value(values, "message.ec.other", DEFAULT_EC_OTHER);
         // Rewriting adds any missing keys with their defaults. Unknown keys and user comments are
         // not carried over.
-        save();
+        if (readFully) save();
     }
 
     private static String migrate(String value, String legacy, String fixed) {
