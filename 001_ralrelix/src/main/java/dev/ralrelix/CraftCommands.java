@@ -1,6 +1,7 @@
 package dev.ralrelix;
 
 import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Proxy;
 
 /**
@@ -33,10 +34,13 @@ public final class CraftCommands {
                 // Only run with a single argument (the context) is handled. Any other call through
                 // the proxy, Object methods included, gets defaultValue of its return type.
                 if ("run".equals(method.getName()) && args != null && args.length == 1) {
-                    // Any checked exception other than CommandSyntaxException that escapes this
-                    // handler, such as InvocationTargetException, reaches the caller wrapped in
-                    // UndeclaredThrowableException.
-                    openCraft(args[0]);
+                    // A reflective call's own exception, such as the CommandSyntaxException of a
+                    // source with no player, is rethrown unwrapped so the dispatcher reports it.
+                    try {
+                        openCraft(args[0]);
+                    } catch (InvocationTargetException error) {
+                        throw error.getCause();
+                    }
                     return 1;
                 }
                 return defaultValue(method.getReturnType());
