@@ -31,17 +31,17 @@ public final class DoubleDoorFeature implements ModInitializer {
             }
 
             class_2350 facing = clickedState.method_11654(class_2323.field_10938);
-            class_2750 half = clickedState.method_11654(class_2323.field_10941);
-            // The neighbour lies to one side of facing: method_10170 when half is field_12588,
+            class_2750 hinge = clickedState.method_11654(class_2323.field_10941);
+            // The neighbour lies to one side of facing: method_10170 when hinge is field_12588,
             // method_10160 otherwise.
-            class_2338 otherPos = clickedPos.method_10093(half == class_2750.field_12588
+            class_2338 otherPos = clickedPos.method_10093(hinge == class_2750.field_12588
                 ? facing.method_10170() : facing.method_10160());
             class_2680 otherState = world.method_8320(otherPos);
 
             if (!class_2323.method_24796(otherState)) return class_1269.field_5811;
             if (otherState.method_11654(class_2323.field_10938) != facing) return class_1269.field_5811;
-            // A pair must share facing and differ in half; the same half on both is rejected.
-            if (otherState.method_11654(class_2323.field_10941) == half) return class_1269.field_5811;
+            // A pair must share facing and differ in hinge; the same hinge on both is rejected.
+            if (otherState.method_11654(class_2323.field_10941) == hinge) return class_1269.field_5811;
             if (!(clickedState.method_26204() instanceof class_2323) || !(otherState.method_26204() instanceof class_2323)) {
                 return class_1269.field_5811;
             }
