@@ -80,13 +80,11 @@ public abstract class DoorBlockRedstoneMixin {
 
         class_2323 bottomDoor = (class_2323) bottomState.method_26204();
         class_2323 otherDoor = (class_2323) otherState.method_26204();
-        boolean otherOpen = otherState.method_11654(class_2323.field_10940);
-        // The pair follows the half that redstone has just changed.
-        boolean newOpen = bottomOpen;
 
-        // Both doors get the same value so the pair ends in step.
-        bottomDoor.method_10033(null, world, bottomState, bottomPos, newOpen);
-        otherDoor.method_10033(null, world, otherState, otherPos, newOpen);
+        // The pair follows the half that redstone has just changed: both doors get the same value
+        // so the pair ends in step.
+        bottomDoor.method_10033(null, world, bottomState, bottomPos, bottomOpen);
+        otherDoor.method_10033(null, world, otherState, otherPos, bottomOpen);
     }
 
 }
