@@ -7,6 +7,8 @@ import net.minecraft.class_304;
 import net.minecraft.class_310;
 import net.minecraft.class_3675;
 
+import org.lwjgl.glfw.GLFW;
+
 public final class UtilityClient implements ClientModInitializer {
     private static final String CATEGORY = "key.categories.ralrelix";
     private static class_304 gmc;
@@ -24,9 +26,9 @@ public final class UtilityClient implements ClientModInitializer {
         ClientTickEvents.END_CLIENT_TICK.register(UtilityClient::tick);
     }
 
-    // Unbound by default (-1); the player assigns a key in the controls menu.
+    // Unbound by default; the player assigns a key in the controls menu.
     private static class_304 bind(String translationKey) {
-        return KeyBindingHelper.registerKeyBinding(new class_304(translationKey, class_3675.class_307.field_1668, -1, CATEGORY));
+        return KeyBindingHelper.registerKeyBinding(new class_304(translationKey, class_3675.class_307.field_1668, GLFW.GLFW_KEY_UNKNOWN, CATEGORY));
     }
 
     private static void tick(class_310 client) {
