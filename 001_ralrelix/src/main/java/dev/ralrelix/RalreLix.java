@@ -78,8 +78,7 @@ public final class RalreLix implements ModInitializer {
         // For another player the sender gets gmOtherMessage and the target gets the self message.
         // Otherwise only the sender is told.
         if (other) {
-            String targetName = name(target);
-            send(source, UtilityConfig.gmOtherMessage.replace("%player%", targetName).replace("%mode%", modeName));
+            send(source, UtilityConfig.gmOtherMessage.replace("%player%", name(target)).replace("%mode%", modeName));
             sendPlayer(target, selfMessage);
         } else {
             send(source, selfMessage);
@@ -97,8 +96,7 @@ public final class RalreLix implements ModInitializer {
         target.method_7355();
 
         if (other) {
-            String targetName = name(target);
-            send(source, (enabled ? UtilityConfig.flyOtherEnabledMessage : UtilityConfig.flyOtherDisabledMessage).replace("%player%", targetName));
+            send(source, (enabled ? UtilityConfig.flyOtherEnabledMessage : UtilityConfig.flyOtherDisabledMessage).replace("%player%", name(target)));
             sendPlayer(target, enabled ? UtilityConfig.flyEnabledMessage : UtilityConfig.flyDisabledMessage);
         } else {
             send(source, enabled ? UtilityConfig.flyEnabledMessage : UtilityConfig.flyDisabledMessage);
@@ -113,8 +111,7 @@ public final class RalreLix implements ModInitializer {
         target.method_7355();
 
         if (other) {
-            String targetName = name(target);
-            send(source, (enabled ? UtilityConfig.godOtherEnabledMessage : UtilityConfig.godOtherDisabledMessage).replace("%player%", targetName));
+            send(source, (enabled ? UtilityConfig.godOtherEnabledMessage : UtilityConfig.godOtherDisabledMessage).replace("%player%", name(target)));
             sendPlayer(target, enabled ? UtilityConfig.godEnabledMessage : UtilityConfig.godDisabledMessage);
         } else {
             send(source, enabled ? UtilityConfig.godEnabledMessage : UtilityConfig.godDisabledMessage);
