@@ -17,7 +17,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import dev.ralrelix.JobsTest.RedstoneDoors;
+import dev.ralrelix.FeaturesTest.RedstoneDoors;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.event.player.UseBlockCallback;
 import net.minecraft.class_1268;
@@ -34,7 +34,7 @@ import net.minecraft.class_3965;
 import net.minecraft.class_746;
 import standin.GameHost;
 
-/** The rules that the jobs rest on, related cases grouped. */
+/** The rules that the features rest on, related cases grouped. */
 class RulesTest {
     @BeforeEach
     @AfterEach

@@ -32,8 +32,8 @@ import net.minecraft.class_2680;
 import net.minecraft.class_2750;
 import net.minecraft.class_3222;
 
-/** One test a job, through the entrypoints, events and dispatcher as the game joins them. */
-class JobsTest {
+/** One test a feature, through the entrypoints, events and dispatcher as the game joins them. */
+class FeaturesTest {
     @BeforeEach
     void reset() throws IOException {
         Game.reset();
@@ -162,7 +162,7 @@ class JobsTest {
         assertTrue(Files.readString(Game.config("utility-commands.cfg")).contains("message.god.enabled=" + UtilityConfig.DEFAULT_GOD_ON + "\n"));
     }
 
-    /** Job 10 runs where Mixin weaves; here its handler is called as the door's neighbour update would. */
+    /** The redstone sync runs where Mixin weaves; here its handler is called as the door's neighbour update would. */
     static final class RedstoneDoors extends DoorBlockRedstoneMixin {
         static final class_2323 DOOR = new class_2323();
 
